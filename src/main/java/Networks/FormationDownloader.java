@@ -1,0 +1,217 @@
+package Networks;
+
+import Models.Formation;
+
+import Parsers.FormationParser;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import bac.casanet.menara.MainActivity;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Fetches the formation list, with file cache fallback, and hands it to MainActivity. It shows no
+ * dialog and no list of its own.
+ */
+public class FormationDownloader extends AsyncTask<String, Integer, StringBuffer>
+{
+
+	private Activity context;
+	private StringBuffer result;
+	private FormationParser parser;
+
+	public FormationDownloader(Activity _context)
+	{
+		setContext(_context);
+	}
+
+	public boolean isConnectedToInternet()
+	{
+		ConnectivityManager connectivity = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		return connectivity.getActiveNetworkInfo() != null
+				&& connectivity.getActiveNetworkInfo().isConnectedOrConnecting();
+	}
+
+	@Override
+	protected StringBuffer doInBackground(String... params) 
+	{
+		StringBuffer result = null;
+		// Only the last URL's result is kept. Offline leaves result null unless an earlier URL
+		// downloaded.
+		for (String r : params) 
+		{
+			try 
+			{
+				if(isConnectedToInternet())
+					result = downloadSinglLink(r);
+				else 
+				{
+					Toast toast = Toast.makeText(context, "Pas de connexion Internet!", Toast.LENGTH_SHORT);
+					toast.show();
+				}
+			} 
+			catch (Exception e) 
+			{
+				e.printStackTrace();
+				result = new StringBuffer("");
+				break;
+			}
+		}
+		return result;
+	}
+
+	@SuppressWarnings("finally")
+	public StringBuffer downloadSinglLink(String urlString) throws IOException
+	{
+		InternetFetcher utils = new InternetFetcher(getContext());
+
+		try
+		{
+			// A SecurityException here is treated as being online.
+			WaitForInternet.setCallback(utils);
+		}
+		catch (SecurityException exception)
+		{
+			utils.onConnectionSuccess();
+		}
+		URL url = new URL(urlString);
+
+		InputStream in = null;
+
+		// Offline with a cached copy: read it from the cache
+		if (getFile(getContext(), urlString) == null || utils.isInternetAvailable())
+		{
+			if (utils.isInternetAvailable())
+			{
+				HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+				urlConnection.setUseCaches(false);
+				try
+				{
+					in = new BufferedInputStream(urlConnection.getInputStream(),8192);
+					setResult(new StringBuffer(readStream(in)));
+					return getResult();
+				}
+				finally
+				{
+					// Writes to the cache only when the connection opened.
+					if (in != null)
+					{
+						putFile(getContext(), urlString, ActualitesDownloader.fromString(getResult().toString()));
+					}
+					urlConnection.disconnect();
+				}
+
+			}
+			else
+				return null;
+		} 
+		else {
+
+			setResult(new StringBuffer(readStream(getFile(getContext(),urlString))));
+			return getResult();
+		}
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+
+	}
+
+	@Override
+	protected void onPostExecute(StringBuffer result) {
+
+		// On a null or empty result nothing is passed to MainActivity and no message is shown.
+		if (result != null && result.length() > 0)
+		{
+			parser = new FormationParser();
+			parser._parseXml(result.toString());
+			ArrayList<Formation> formationList = parser.getData();
+
+			MainActivity.putFormations(formationList);
+			int size = formationList.size();
+		}
+
+	}
+
+
+
+
+	/**
+	 * Returns null when nothing is cached for this URL.
+	 */
+	public InputStream getFile(Context context, String uniqueId)
+			throws IOException
+	{
+		FileCache cache = FileCache.getFileCache(context);
+		InputStream in = cache.get(uniqueId);
+		in = cache.get(uniqueId);
+		return in;
+
+	}
+
+	public void putFile(Context context, String uniqueId, InputStream input) throws IOException
+	{
+		FileCache cache = FileCache.getFileCache(context);
+		cache.put(uniqueId, input);
+	}
+
+	/**
+	 * Decodes as UTF-8 and joins lines with no separator. A read error is logged and the partial
+	 * text is returned.
+	 */
+	private String readStream(InputStream in) throws UnsupportedEncodingException
+	{
+		BufferedReader r = new BufferedReader(
+				new InputStreamReader(in, "UTF-8"), 8192);
+		StringBuilder total = new StringBuilder();
+		String line;
+		try
+		{
+			while ((line = r.readLine()) != null)
+				total.append(line);
+
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		return total.toString();
+	}
+
+	public Activity getContext()
+	{
+		return context;
+	}
+
+	public void setContext(Activity context)
+	{
+		this.context = context;
+	}
+
+	public void setResult(StringBuffer result)
+	{
+		this.result = result;
+	}
+
+	public StringBuffer getResult()
+	{
+		return result;
+	}
+
+}

@@ -1,0 +1,3 @@
+package Networks;
+
+class MutableBoolean {public boolean value = true; public MutableBoolean(boolean val) {value = val;}}
