@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Google Cloud Messaging's client library: the service that the push service's intents reach,
+ * handing a registration id to onRegistered and a message to onMessage.
+ */
+package com.google.android.gcm;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class GCMBaseIntentService extends IntentService {
+	static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
+	static final String ACTION_MESSAGE = "com.google.android.c2dm.intent.RECEIVE";
+	static final String EXTRA_REGISTRATION_ID = "registration_id";
+
+	protected GCMBaseIntentService(String... senderIds) {
+		super("GCMIntentService");
+	}
+
+	@Override
+	protected final void onHandleIntent(Intent intent) {
+		if (ACTION_REGISTRATION.equals(intent.getAction())) {
+			onRegistered(this, intent.getStringExtra(EXTRA_REGISTRATION_ID));
+		} else if (ACTION_MESSAGE.equals(intent.getAction())) {
+			onMessage(this, intent);
+		}
+	}
+
+	protected abstract void onRegistered(Context context, String registrationId);
+
+	protected abstract void onMessage(Context context, Intent intent);
+}
