@@ -216,19 +216,18 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 										editor.commit();
 
 										try {
-											// The screen is captured and the upload started before
-											// the progress dialog is shown; the upload runs on
-											// another thread, so a very fast reply could reach
-											// dismiss before progressDialog is set.
+											// The progress dialog is shown before the upload starts;
+											// the upload runs on another thread and its reply
+											// dismisses the dialog.
 											getScreen();
 										} catch (IOException e) {
 											e.printStackTrace();
 										}
 
-										postImage();
 										progressDialog = ProgressDialog
 												.show(ResultatDisplayActivity.this,
 														"", "Partage en cours");
+										postImage();
 
 									}
 
@@ -253,10 +252,10 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						postImage();
 						progressDialog = ProgressDialog.show(
 								ResultatDisplayActivity.this, "",
 								"Partage en cours");
+						postImage();
 					}
 
 				}
@@ -295,7 +294,7 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 				i.putExtra(Intent.EXTRA_SUBJECT,
 						"Voici mon score au Bac");
 				i.putExtra(Intent.EXTRA_STREAM,
-						Uri.fromFile(new File("/mnt/sdcard/test.jpg")));
+						Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "test.jpg")));
 				try {
 					startActivity(Intent.createChooser(i,
 							"Send mail..."));
@@ -434,7 +433,7 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 
 		// decodeFile returns null when the file is missing or unreadable, and bi.compress would
 		// then throw a NullPointerException.
-		Bitmap bi = BitmapFactory.decodeFile("/mnt/sdcard/test.jpg");
+		Bitmap bi = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "test.jpg").getPath());
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// The JPEG saved at quality 85 is decoded and re-encoded at 100, so the uploaded bytes are
@@ -517,9 +516,8 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 
 			OutputStream fOut = null;
 			
-			// The capture is written under the external storage directory as test.jpg, while
-			// postImage and the mail intent read the fixed path /mnt/sdcard/test.jpg; both only
-			// see this file when the two paths match.
+			// The capture is written under the external storage directory as test.jpg, where
+			// postImage and the mail intent read it.
 			String path = Environment.getExternalStorageDirectory().toString();
 
 			File file = new File(path, "test.jpg");
