@@ -141,7 +141,7 @@ public class MainActivity extends Activity implements AdListener {
 		facebook = new Facebook("FACEBOOK_APP_ID_PLACEHOLDER");
 		toast3 = Toast.makeText(getApplicationContext(), "é réussi", 4);
 		
-		mPrefs = getPreferences(MODE_PRIVATE);
+		mPrefs = getSharedPreferences(PERF_FILENAME, MODE_PRIVATE);
 		context = this ;
 		launched = "Launched";
 		
@@ -435,11 +435,11 @@ public class MainActivity extends Activity implements AdListener {
 								   } catch (IOException e) {
 									e.printStackTrace();
 								   }
+							   progressDialog = ProgressDialog.show(MainActivity.this, "", "Partage en cours");
 							   postImage();
 							   ATParams atp = new ATParams();
 							   atp.setPage("Android_Partage Application Facebook");
 							   atp.xt_sendTag();
-							   progressDialog = ProgressDialog.show(MainActivity.this, "", "Partage en cours");
 			           }
 			
 					@Override
@@ -457,11 +457,11 @@ public class MainActivity extends Activity implements AdListener {
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
+			                    progressDialog = ProgressDialog.show(MainActivity.this, "", "Partage en cours");
 			                    postImage();
 			                    ATParams atp = new ATParams();
 			                    atp.setPage("Android_Partage Application Facebook");
 			                    atp.xt_sendTag();
-			                    progressDialog = ProgressDialog.show(MainActivity.this, "", "Partage en cours");
 					 }
 				       }
 			 })
