@@ -139,7 +139,7 @@ public class ActualitesListActivity extends Activity
 		else if(typeURL.equalsIgnoreCase("CONCOURS")) {
 			
 			relativeLayout.setBackgroundResource(R.drawable.headerorange);
-			textView.setText("Conseils");
+			textView.setText("Concours");
 			
 			urlToDownload = "http://portal.example/concour.xml";
 		}
