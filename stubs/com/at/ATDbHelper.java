@@ -88,9 +88,4 @@ public class ATDbHelper extends SQLiteOpenHelper {
 			cursor.close();
 		}
 	}
-
-	@Override
-	public synchronized void close() {
-		super.close();
-	}
 }
