@@ -121,6 +121,12 @@ public class MainActivity extends Activity implements AdListener {
 			mRegisterTask.cancel(true);
 		}
 		
+		// Registered only when the start was online; otherwise there is none to unregister.
+		try {
+			unregisterReceiver(mHandleMessageReceiver);
+		} catch (IllegalArgumentException e) {
+		}
+		
 		launched = "noLaunched";
 		mPrefs = context.getSharedPreferences(PERF_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mPrefs.edit();
@@ -313,6 +319,11 @@ public class MainActivity extends Activity implements AdListener {
     	  String extr = Environment.getExternalStorageDirectory().toString();
 		  File f = new File(extr, "test.jpg");
 		  Bitmap bi = BitmapFactory.decodeFile(extr + "/test.jpg");;
+		  // null when the capture could not be written: nothing to upload
+		  if (bi == null) {
+			  shareFailed();
+			  return;
+		  }
 		 
 		  ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		  bi.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -335,14 +346,16 @@ public class MainActivity extends Activity implements AdListener {
 	    public void onComplete(final String response, final Object state) {
 	        JSONObject jsonObject;
 	        try {
-	        	progressDialog.dismiss();
-	        	toast3.show();
 	            jsonObject = Util.parseJson(response);
 
 	            final String picURL = jsonObject.getString("src");
+	        	progressDialog.dismiss();
+	        	toast3.show();
 
 	        } catch (JSONException e) {
+	        	shareFailed();
 	        } catch (FacebookError e) {
+	        	shareFailed();
 	        }
 	    }
 
@@ -352,20 +365,34 @@ public class MainActivity extends Activity implements AdListener {
 
 	    public void onFacebookError(FacebookError e, final Object state) {
 	        e.printStackTrace();
+	        shareFailed();
 	    }
 
 	    public void onFileNotFoundException(FileNotFoundException e, final Object state) {
 	        e.printStackTrace();
+	        shareFailed();
 	    }
 
 	    public void onIOException(IOException e, final Object state) {
 	        e.printStackTrace();
+	        shareFailed();
 	    }
 
 	    public void onMalformedURLException(MalformedURLException e, final Object state) {
 	        e.printStackTrace();
+	        shareFailed();
 	    }
 
+	}
+	
+	/** Ends a share that did not go through: the progress dialog closes and the error is shown, from the UI thread. */
+	private void shareFailed() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				progressDialog.dismiss();
+				Toast.makeText(MainActivity.this, "Une erreur s'est produite!\nVeuillez réessayer plus tard", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -513,12 +540,12 @@ public class MainActivity extends Activity implements AdListener {
 			File f = new File(extr + "/test.jpg");
 	
 			ContentValues values = new ContentValues(2);
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 			values.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
 			Uri contentUri =  getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
-			shareIntent.setType("image/png");
+			shareIntent.setType("image/jpeg");
 			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, contentUri);
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "Voici une appli Exam Info Mobile que vous pouvez télécharger  des Stores ou depuis http://www.apps.example/fr/services/nos-applications-mobile-iphone-et-android.html");
 			shareIntent.setPackage("com.google.android.apps.plus");

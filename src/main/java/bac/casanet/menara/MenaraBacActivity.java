@@ -35,7 +35,7 @@ public class MenaraBacActivity extends Activity implements AdListener {
 	private static WebView webView;
 	private static String liink = "";
 	Button searchBtn ;
-	private static Context thisContext;
+	private Context thisContext;
 	private AdView adView;
 	private InterstitialAd interstitial = null ;
 	Button infoBtn;

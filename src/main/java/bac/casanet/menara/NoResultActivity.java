@@ -177,6 +177,10 @@ public class NoResultActivity extends Activity implements AdListener
 	@Override
 	protected void onDestroy()
 	{
+		if (adView != null)
+		{
+			adView.destroy();
+		}
 		// The analytics calls run after the framework teardown. Any exception from them is
 		// swallowed.
 		try

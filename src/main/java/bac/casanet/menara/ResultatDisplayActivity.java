@@ -431,9 +431,12 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 	
 	public void postImage() {
 
-		// decodeFile returns null when the file is missing or unreadable, and bi.compress would
-		// then throw a NullPointerException.
+		// decodeFile returns null when the capture could not be written: nothing to upload.
 		Bitmap bi = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "test.jpg").getPath());
+		if (bi == null) {
+			shareFailed();
+			return;
+		}
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// The JPEG saved at quality 85 is decoded and re-encoded at 100, so the uploaded bytes are
@@ -459,17 +462,17 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 		@Override
 		public void onComplete(String response, Object state) {
 			try {
+				// The parsed "src" value is not kept; the call only makes a JSON or Facebook error
+				// surface, so that success is shown only for a photo the service took.
+				Util.parseJson(response).getString("src");
 				progressDialog.dismiss();
 
 				toast3.show();
-				// The parsed "src" value is not kept; the call only makes a JSON or Facebook error
-				// surface, and both are swallowed after the toast has already shown success.
-				Util.parseJson(response).getString("src");
 
 			} catch (JSONException e) {
-				
+				shareFailed();
 			} catch (FacebookError e) {
-				
+				shareFailed();
 			}
 		}
 	}
@@ -478,22 +481,40 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 
 		public void onFacebookError(FacebookError e, final Object state) {
 			e.printStackTrace();
+			shareFailed();
 		}
 
 		public void onFileNotFoundException(FileNotFoundException e,
 				final Object state) {
 			e.printStackTrace();
+			shareFailed();
 		}
 
 		public void onIOException(IOException e, final Object state) {
 			e.printStackTrace();
+			shareFailed();
 		}
 
 		public void onMalformedURLException(MalformedURLException e,
 				final Object state) {
 			e.printStackTrace();
+			shareFailed();
 		}
 
+	}
+
+	/**
+	 * Ends a share that did not go through: the progress dialog closes and the error is shown,
+	 * from the UI thread.
+	 */
+	private void shareFailed() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				progressDialog.dismiss();
+				Toast.makeText(ResultatDisplayActivity.this,
+						"Une erreur s'est produite!\nVeuillez réessayer plus tard", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public void getScreen() throws IOException {

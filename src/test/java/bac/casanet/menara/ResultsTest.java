@@ -1,19 +1,25 @@
 package bac.casanet.menara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -106,6 +112,20 @@ public class ResultsTest extends AppTestBase {
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
+	@Test
+	public void networkLostBeforeTheLookupRunsSaysSoAndShowsTheKeptResult() throws Exception {
+		resultOf("1234567890"); // the answer is kept on disk
+		List<Runnable> held = holdTasks();
+		MenaraBacActivity form = lookUp("1234567890");
+		setOnline(false);
+		runHeld(held);
+
+		assertTrue(ShadowToast.showedToast("Pas de connexion Internet!"));
+		Intent intent = shadowOf(form).getNextStartedActivity();
+		assertEquals(ResultatDisplayActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("Amine Alaoui", intent.getStringExtra("Nom"));
+	}
+
 	private ResultatDisplayActivity shownResult() {
 		Intent intent = new Intent().putExtra("resultType", 0).putExtra("Nom", "Amine Alaoui").putExtra("Note", "15.42")
 				.putExtra("Mention", "Bien");
@@ -136,5 +156,31 @@ public class ResultsTest extends AppTestBase {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		Uri picture = mail.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(new File(picture.getPath()).length() > 0);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aShareThatFailsClosesItsDialogAndSaysSo() throws Exception {
+		String error = "Une erreur s'est produite!\nVeuillez réessayer plus tard";
+		File picture = new File(Environment.getExternalStorageDirectory(), "test.jpg");
+		assertTrue(picture.mkdir()); // the capture cannot be written there
+		ResultatDisplayActivity result = shownResult();
+		result.findViewById(R.id.button2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ResultatDisplayActivity.progressDialog.isShowing());
+		assertEquals(error, ShadowToast.getTextOfLatestToast());
+
+		// the service refuses the upload, then an upload breaks off; the SDK answers from its own thread
+		ResultatDisplayActivity.progressDialog = ProgressDialog.show(result, "", "Partage en cours");
+		answer(() -> result.new SampleUploadListener().onComplete("{\"error_code\":190,\"error_msg\":\"Invalid OAuth access token.\"}", null));
+		assertFalse(ResultatDisplayActivity.progressDialog.isShowing());
+		assertFalse(ShadowToast.showedToast("Partage réussi"));
+		assertEquals(error, ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		ResultatDisplayActivity.progressDialog = ProgressDialog.show(result, "", "Partage en cours");
+		answer(() -> result.new SampleUploadListener().onIOException(new IOException("Connection reset"), null));
+		assertFalse(ResultatDisplayActivity.progressDialog.isShowing());
+		assertEquals(error, ShadowToast.getTextOfLatestToast());
 	}
 }

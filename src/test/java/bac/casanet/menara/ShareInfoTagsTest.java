@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import com.at.ATTag;
 import com.google.ads.AdView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
@@ -48,6 +50,30 @@ public class ShareInfoTagsTest extends AppTestBase {
 		menu.finish();
 		Robolectric.setupActivity(MainActivity.class);
 		assertTrue(MainActivity.facebook.isSessionValid());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aFailedShareOfTheAppClosesItsDialogAndSaysSo() throws Exception {
+		String error = "Une erreur s'est produite!\nVeuillez réessayer plus tard";
+		assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "test.jpg").mkdir()); // no capture there
+		MainActivity menu = Robolectric.setupActivity(MainActivity.class);
+		menu.findViewById(R.id.imageButton9).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(MainActivity.progressDialog.isShowing());
+		assertEquals(error, ShadowToast.getTextOfLatestToast());
+
+		// the service refuses the upload, then an upload breaks off
+		MainActivity.progressDialog = ProgressDialog.show(menu, "", "Partage en cours");
+		answer(() -> menu.new SampleUploadListener().onComplete("{\"error_code\":190,\"error_msg\":\"Invalid OAuth access token.\"}", null));
+		assertFalse(MainActivity.progressDialog.isShowing());
+		assertFalse(ShadowToast.showedToast("é réussi"));
+		assertEquals(error, ShadowToast.getTextOfLatestToast());
+
+		MainActivity.progressDialog = ProgressDialog.show(menu, "", "Partage en cours");
+		answer(() -> menu.new SampleUploadListener().onIOException(new IOException("Connection reset"), null));
+		assertFalse(MainActivity.progressDialog.isShowing());
 	}
 
 	@Test
