@@ -17,7 +17,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -50,8 +49,8 @@ public class FormationDownloader extends AsyncTask<String, Integer, StringBuffer
 	protected StringBuffer doInBackground(String... params) 
 	{
 		StringBuffer result = null;
-		// Only the last URL's result is kept. Offline leaves result null unless an earlier URL
-		// downloaded.
+		// Only the last URL's result is kept. Offline gives the cached copy, null if there is
+		// none.
 		for (String r : params) 
 		{
 			try 
@@ -60,8 +59,16 @@ public class FormationDownloader extends AsyncTask<String, Integer, StringBuffer
 					result = downloadSinglLink(r);
 				else 
 				{
-					Toast toast = Toast.makeText(context, "Pas de connexion Internet!", Toast.LENGTH_SHORT);
-					toast.show();
+					// A toast needs a looper, so it is shown from the UI thread.
+					context.runOnUiThread(new Runnable()
+					{
+						public void run()
+						{
+							Toast toast = Toast.makeText(context, "Pas de connexion Internet!", Toast.LENGTH_SHORT);
+							toast.show();
+						}
+					});
+					result = downloadSinglLink(r);
 				}
 			} 
 			catch (Exception e) 
@@ -91,10 +98,13 @@ public class FormationDownloader extends AsyncTask<String, Integer, StringBuffer
 		URL url = new URL(urlString);
 
 		InputStream in = null;
+		InputStream cached = getFile(getContext(), urlString);
 
 		// Offline with a cached copy: read it from the cache
-		if (getFile(getContext(), urlString) == null || utils.isInternetAvailable())
+		if (cached == null || utils.isInternetAvailable())
 		{
+			if (cached != null)
+				cached.close();
 			if (utils.isInternetAvailable())
 			{
 				HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -107,8 +117,8 @@ public class FormationDownloader extends AsyncTask<String, Integer, StringBuffer
 				}
 				finally
 				{
-					// Writes to the cache only when the connection opened.
-					if (in != null)
+					// Writes to the cache only a text read in full.
+					if (getResult() != null)
 					{
 						putFile(getContext(), urlString, ActualitesDownloader.fromString(getResult().toString()));
 					}
@@ -121,7 +131,7 @@ public class FormationDownloader extends AsyncTask<String, Integer, StringBuffer
 		} 
 		else {
 
-			setResult(new StringBuffer(readStream(getFile(getContext(),urlString))));
+			setResult(new StringBuffer(readStream(cached)));
 			return getResult();
 		}
 	}
@@ -160,7 +170,6 @@ public class FormationDownloader extends AsyncTask<String, Integer, StringBuffer
 	{
 		FileCache cache = FileCache.getFileCache(context);
 		InputStream in = cache.get(uniqueId);
-		in = cache.get(uniqueId);
 		return in;
 
 	}
@@ -172,10 +181,10 @@ public class FormationDownloader extends AsyncTask<String, Integer, StringBuffer
 	}
 
 	/**
-	 * Decodes as UTF-8 and joins lines with no separator. A read error is logged and the partial
-	 * text is returned.
+	 * Decodes as UTF-8 and keeps the line breaks. A read error is passed on, so that a text cut
+	 * short is neither parsed nor cached; the stream is closed either way.
 	 */
-	private String readStream(InputStream in) throws UnsupportedEncodingException
+	private String readStream(InputStream in) throws IOException
 	{
 		BufferedReader r = new BufferedReader(
 				new InputStreamReader(in, "UTF-8"), 8192);
@@ -184,12 +193,12 @@ public class FormationDownloader extends AsyncTask<String, Integer, StringBuffer
 		try
 		{
 			while ((line = r.readLine()) != null)
-				total.append(line);
+				total.append(line).append('\n');
 
 		}
-		catch (IOException e)
+		finally
 		{
-			e.printStackTrace();
+			r.close();
 		}
 		return total.toString();
 	}

@@ -17,7 +17,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -46,8 +45,13 @@ public class VilleDownloader extends AsyncTask<String,Integer,StringBuffer> {
                 if(isConnectedToInternet())
                     toReturn=downloadSinglLink(requestType);
                 else{
-                     Toast.makeText(context, "Pas de connexion Internet!", Toast.LENGTH_SHORT).show();
-
+                     // A toast needs a looper, so it is shown from the UI thread; then the cached copy is read.
+                     context.runOnUiThread(new Runnable() {
+                         public void run() {
+                             Toast.makeText(context, "Pas de connexion Internet!", Toast.LENGTH_SHORT).show();
+                         }
+                     });
+                     toReturn=downloadSinglLink(requestType);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -68,11 +72,15 @@ public class VilleDownloader extends AsyncTask<String,Integer,StringBuffer> {
         }
         URL url = new URL(urlString);
         InputStream response=null;
+        InputStream cached=getFile(getContext(),urlString);
         // Offline with a cached copy: serve it from the file cache
-        if ((getFile(getContext(),urlString)!=null)&&(!utils.isInternetAvailable())){
-            setResult(new StringBuffer(readStream(getFile(getContext(),urlString))));
+        if ((cached!=null)&&(!utils.isInternetAvailable())){
+            setResult(new StringBuffer(readStream(cached)));
             return getResult();
         }else if(utils.isInternetAvailable()){
+            if(cached!=null){
+                cached.close();
+            }
             HttpURLConnection urlConnection =(HttpURLConnection)url.openConnection();
             urlConnection.setUseCaches(false);
             try {
@@ -80,7 +88,8 @@ public class VilleDownloader extends AsyncTask<String,Integer,StringBuffer> {
                 setResult(new StringBuffer(readStream(response)));
             }
             finally {
-                if(response!=null){
+                // Only a text read in full is cached.
+                if(getResult()!=null){
                     putFile(getContext(), urlString, ActualitesDownloader.fromString(getResult().toString()));
                 }
                 urlConnection.disconnect();
@@ -117,7 +126,6 @@ public class VilleDownloader extends AsyncTask<String,Integer,StringBuffer> {
     public InputStream getFile(Context context,String uniqueId) throws IOException{
 
         FileCache cache = FileCache.getFileCache(context);
-        cache.get(uniqueId);
 
         InputStream input = cache.get(uniqueId);
         return input;
@@ -127,16 +135,18 @@ public class VilleDownloader extends AsyncTask<String,Integer,StringBuffer> {
         FileCache cache = FileCache.getFileCache(context);
         cache.put(uniqueId, input);
     }
-    private String readStream(InputStream is ) throws UnsupportedEncodingException {
+    // Keeps the line breaks. A read error is passed on, so that a text cut short is neither parsed
+    // nor cached; the stream is closed either way.
+    private String readStream(InputStream is ) throws IOException {
         BufferedReader r= new BufferedReader(new InputStreamReader(is,"UTF-8"),8*1024);
         StringBuilder total = new StringBuilder();
         String line;
         try {
             while ((line = r.readLine()) != null) {
-                total.append(line);
+                total.append(line).append('\n');
             }
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            r.close();
         }
         return total.toString();
     }

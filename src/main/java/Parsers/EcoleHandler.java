@@ -37,6 +37,7 @@ public class EcoleHandler implements ContentHandler {
 	 * A buffer used for all of the above
 	 */
 	private StringBuffer sb;
+	private StringBuilder buffer = new StringBuilder();
 
 	/**
 	 * The item variables
@@ -59,79 +60,53 @@ public class EcoleHandler implements ContentHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 
-		// As in the article handler, each chunk is trimmed and appended to the field's current
-		// value, so split text events accumulate.
+		// As in the article handler, the element's text is kept whole in buffer, emptied at each
+		// start tag, and the field gets it trimmed, so split text events keep their spaces.
 		sb = new StringBuffer();
-		String chars = (new String(ch, start, length));
-		chars = chars.trim();
+		buffer.append(ch, start, length);
+		String chars = buffer.toString().trim();
 
 
 		// Text is recorded only between an Ecole start and end tag.
 		if (_inEcole) {
 
 			if (_inIdEcole) {
-				_item.setIdEcole(sb
-						.append((_item.getIdEcole() == null ? "" : _item
-								.getIdEcole()) + chars));
+				_item.setIdEcole(sb.append(chars));
 			} else if (_inNomEcole) {
-				_item.setNomEcole(sb
-						.append((_item.getNomEcole() == null ? "" : _item
-								.getNomEcole()) + chars));
+				_item.setNomEcole(sb.append(chars));
 			}
             else if (_inAbrv) {
-				_item.setAbrv(sb
-						.append((_item.getAbrv() == null ? "" : _item
-								.getAbrv()) + chars));
+				_item.setAbrv(sb.append(chars));
 			}
 			else if (_inLogoUrl) {
-				_item.setLogoUrl(sb
-						.append((_item.getLogoUrl() == null ? "" : _item
-								.getLogoUrl()) + chars));
+				_item.setLogoUrl(sb.append(chars));
 			}
 			else if (_inHistorique) {
-				_item.setHistorique(sb
-						.append((_item.getHistorique() == null ? "" : _item
-								.getHistorique()) + chars));
+				_item.setHistorique(sb.append(chars));
 			}
 			else if (_inTemoignage) {
-				_item.setTemoignage(sb
-						.append((_item.getTemoignage() == null ? "" : _item
-								.getTemoignage()) + chars));
+				_item.setTemoignage(sb.append(chars));
 			}
 			else if (_inAdresse) {
-				_item.setAdresse(sb
-						.append((_item.getAdresse() == null ? "" : _item
-								.getAdresse()) + chars));
+				_item.setAdresse(sb.append(chars));
 			}
 			else if (_inTelephone) {
-				_item.setTelephone(sb
-						.append((_item.getTelephone() == null ? "" : _item
-								.getTelephone()) + chars));
+				_item.setTelephone(sb.append(chars));
 			}
 			else if (_inVille) {
-				_item.setVille(sb
-						.append((_item.getVille() == null ? "" : _item
-								.getVille()) + chars));
+				_item.setVille(sb.append(chars));
 			}
 			else if (_inSiteWeb) {
-				_item.setSiteWeb(sb
-						.append((_item.getSiteWeb() == null ? "" : _item
-								.getSiteWeb()) + chars));
+				_item.setSiteWeb(sb.append(chars));
 			}
 			else if (_inEmail) {
-				_item.setEmail(sb
-						.append((_item.getEmail() == null ? "" : _item
-								.getEmail()) + chars));
+				_item.setEmail(sb.append(chars));
 			}
 			else if (_inListTelephone) {
-				_item.setListTelephone(sb
-						.append((_item.getListTelephone() == null ? "" : _item
-								.getListTelephone()) + chars));
+				_item.setListTelephone(sb.append(chars));
 			}
 			else if (_inFax) {
-				_item.setFax(sb
-						.append((_item.getFax() == null ? "" : _item
-								.getFax()) + chars));
+				_item.setFax(sb.append(chars));
 			}
 		}
 
@@ -236,6 +211,7 @@ public class EcoleHandler implements ContentHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes atts) throws SAXException {
 
+		buffer = new StringBuilder();
 		if (localName.equals("ListEcoles")) {
 
 			// Each ListEcoles start replaces the list, so only the last list in a document is

@@ -20,6 +20,7 @@ public class FormationHandler implements ContentHandler
 	private boolean _inNomFormation;
 	
 	StringBuffer sb;
+	StringBuilder buffer = new StringBuilder();
 
 	public void characters(char[] ch, int start, int length)
 		throws org.xml.sax.SAXException 
@@ -27,13 +28,15 @@ public class FormationHandler implements ContentHandler
 		
 			sb = new StringBuffer();
 		
-			String chars = new String( ch, start, length );
+			// The element's text is kept whole in buffer, emptied at each start tag, and the field
+			// gets it trimmed, so text split around an entity keeps its spaces.
+			buffer.append( ch, start, length );
 			
-			chars = chars.trim();
+			String chars = buffer.toString().trim();
 			if ( _inFormation && _inIdFormation	){
-				_item.setIdFormation(sb.append( _item.getIdFormation() == null ? "" : _item.getIdFormation() ).append( chars ));
+				_item.setIdFormation(sb.append( chars ));
 			}else if( _inFormation && _inNomFormation ){
-				_item.setNomFormation(sb.append( _item.getNomFormation() == null ? "" : _item.getNomFormation() ).append( chars ));
+				_item.setNomFormation(sb.append( chars ));
 			}
 	
 		}
@@ -87,6 +90,7 @@ public class FormationHandler implements ContentHandler
 
 	public void startElement(String uri, String localName, String qName, Attributes atts)
 	{
+		buffer = new StringBuilder();
 
 		if(localName.equals("formations"))
 		{

@@ -20,6 +20,7 @@ public class VilleHandler implements ContentHandler
 	
 	
 	StringBuffer sb;
+	StringBuilder buffer = new StringBuilder();
 
 	public void characters(char[] ch, int start, int length)
 		throws org.xml.sax.SAXException 
@@ -27,13 +28,15 @@ public class VilleHandler implements ContentHandler
 		
 			sb = new StringBuffer();
 		
-			String chars = new String( ch, start, length );
+			// The element's text is kept whole in buffer, emptied at each start tag, and the field
+			// gets it trimmed, so text split around an entity keeps its spaces.
+			buffer.append( ch, start, length );
 			
-			chars = chars.trim();
+			String chars = buffer.toString().trim();
 			if ( _inVille && _inIdVille	){
-				_item.setIdVille(sb.append( _item.getIdVille() == null ? "" : _item.getIdVille() ).append( chars ));
+				_item.setIdVille(sb.append( chars ));
 			}else if( _inVille && _inNomVille ){
-				_item.setNomVille(sb.append( _item.getNomVille() == null ? "" : _item.getNomVille() ).append( chars ));
+				_item.setNomVille(sb.append( chars ));
 			}
 	
 		}
@@ -87,6 +90,7 @@ public class VilleHandler implements ContentHandler
 
 	public void startElement(String uri, String localName, String qName, Attributes atts)
 	{
+		buffer = new StringBuilder();
 
 		if(localName.equals("villes"))
 		{	

@@ -44,11 +44,12 @@ public class DetailEcoleActivity extends Activity implements  AdListener
 	private static String fax;
 	private static String email;
 	/**
-	 * Used as the owner of the call dialog and the failure Toast.
+	 * Used as the owner of the call dialog and the failure Toast. Not static, so that a finished
+	 * screen and its views are not kept.
 	 */
-	private static Activity context;
+	private Activity context;
 	private Button dialBtn;
-	public static Button webSiteBtn;
+	public Button webSiteBtn;
 	private static String ecoleTitle;
 	private AdView adView;
 	
@@ -75,6 +76,7 @@ public class DetailEcoleActivity extends Activity implements  AdListener
 		try
         {
         	//---------- Google analytics Tag for tracking the screen display ----------------
+        	mGATracker = GoogleAnalyticsTracker.getInstance();
         	mGATracker.trackPageView("/androidDetailEcole");
         	mGATracker.dispatch();
         }
@@ -91,6 +93,14 @@ public class DetailEcoleActivity extends Activity implements  AdListener
     {
     	ATTag.sendNow();
     	super.onStop();
+    }
+   	
+   	@Override
+    protected void onDestroy()
+    {
+    	if (adView != null)
+    		adView.destroy();
+    	super.onDestroy();
     }
 	
 	public void onCreate(Bundle savedInstanceState)

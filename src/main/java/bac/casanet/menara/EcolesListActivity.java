@@ -65,6 +65,7 @@ public class EcolesListActivity extends Activity implements AdapterView.OnItemCl
 		try
         {
         	//---------- Google analytics Tag for tracking the screen display ----------------
+        	mGATracker = GoogleAnalyticsTracker.getInstance();
         	mGATracker.trackPageView("/androidListEtablissement");  
         	mGATracker.dispatch();
         }

@@ -43,6 +43,7 @@ public class EnSavoirPlusActivity extends Activity
         try
         {
         	//---------- Google analytics Tag for tracking the screen display ----------------
+            mGATracker = GoogleAnalyticsTracker.getInstance();
             mGATracker.trackPageView("/androidEnSavoirPlus");
         	mGATracker.dispatch();
         }
@@ -105,9 +106,9 @@ public class EnSavoirPlusActivity extends Activity
 		 
 		 webView.setHorizontalScrollBarEnabled(true);
 		 webView.setVerticalScrollBarEnabled(true);
-		 // With a null encoding, the WebView decides how to read the string. Non-ASCII headings
-		 // are therefore written as entities such as &eacute;.
-		 webView.loadData(HTML, "text/html", null);
+		 // Given as UTF-8 text rather than as a data: URL, in which the '#' of an entity such as
+		 // &#39; would end the page.
+		 webView.loadDataWithBaseURL(null, HTML, "text/html", "UTF-8", null);
 		 // A fully transparent background lets the layout's own background show behind the text.
 		 webView.setBackgroundColor(0x00000000);
     }

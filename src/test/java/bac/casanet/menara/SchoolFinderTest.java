@@ -25,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The school finder, one job per test (J8 form, J9 list, J10 detail, J11 "en savoir plus"). Each screen
@@ -110,6 +111,19 @@ public class SchoolFinderTest extends AppTestBase {
 	}
 
 	@Test
+	public void schoolListOpenedOfflineSaysSoAndShowsTheKeptList() throws Exception {
+		schoolListShowsTheMatchingSchoolsAndTapOpensTheDetail(); // the list is kept on disk
+
+		setOnline(false);
+		Intent search = new Intent().putExtra("ID_VILLE", "1").putExtra("ID_FORM", "1").putExtra("BAC", true);
+		EcolesListActivity list = Robolectric.buildActivity(EcolesListActivity.class, search).setup().get();
+		ListView listView = list.findViewById(R.id.listView1);
+		waitUntil(() -> listView.getAdapter() != null);
+		assertEquals(2, listView.getAdapter().getCount());
+		assertTrue(ShadowToast.showedToast("Pas de connexion Internet!"));
+	}
+
+	@Test
 	public void schoolDetailShowsTheSchoolAndOpensWebsiteCallAndMore() {
 		DetailEcoleActivity detail = Robolectric.buildActivity(DetailEcoleActivity.class, ensemDetail()).setup().get();
 		assertEquals("Ecole Nationale Supérieure d'Electricité et de Mécanique", text(detail, R.id.ecoleTitle));
@@ -145,7 +159,8 @@ public class SchoolFinderTest extends AppTestBase {
 				"Fondée en 1971, l'école forme des ingénieurs d'Etat.", "TEMOIGNAGE", "Stages <en entreprise> & projets");
 		EnSavoirPlusActivity activity = Robolectric.buildActivity(EnSavoirPlusActivity.class, more).setup().get();
 
-		String page = shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadData().data;
+		// given as text: in a data: URL the '#' of &#39; would end the page
+		String page = shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("contact@ehtp.example"));
 		assertTrue(page, page.contains("0522230792 / 0522230793"));
 		assertTrue(page, page.contains("0522230717"));
