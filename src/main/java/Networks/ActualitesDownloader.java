@@ -103,12 +103,15 @@ public class ActualitesDownloader extends AsyncTask<String, Integer, StringBuffe
 		URL url = new URL(urlString);
 
 		InputStream in = null;
+		InputStream cached = getFile(getContext(), urlString);
 
 		// The cache is read only when offline and a copy exists. Offline with no copy returns
 		// null.
-		if (getFile(getContext(), urlString) == null
+		if (cached == null
 				|| utils.isInternetAvailable())
 		{
+			if (cached != null)
+				cached.close();
 			if (utils.isInternetAvailable())
 			{
 				HttpURLConnection urlConnection = (HttpURLConnection) url
@@ -119,16 +122,14 @@ public class ActualitesDownloader extends AsyncTask<String, Integer, StringBuffe
 				{
 					in = new BufferedInputStream(urlConnection.getInputStream(),
 																  8192);
-					// readStream drops line breaks, so the result and the cached copy are one line
-					// each.
 					setResult(new StringBuffer(readStream(in)));
 					return getResult();
 				}
 				finally
 				{
-					// in is non-null only if the connection opened, so nothing is cached after a
-					// failed request.
-					if (in != null)
+					// The result is set only once the text is read in full, so nothing is cached
+					// after a failed request or a text cut short.
+					if (getResult() != null)
 					{
 						putFile(getContext(), urlString,
 								  fromString(getResult().toString()));
@@ -143,7 +144,7 @@ public class ActualitesDownloader extends AsyncTask<String, Integer, StringBuffe
 		else
 		{
 			
-			setResult(new StringBuffer(readStream(getFile(getContext(), urlString))));
+			setResult(new StringBuffer(readStream(cached)));
 			return getResult();
 		}
 	}
@@ -187,11 +188,11 @@ public class ActualitesDownloader extends AsyncTask<String, Integer, StringBuffe
 	}
 
 	/**
-	 * Decodes as UTF-8 and joins lines with no separator. A read error is logged and the text read
-	 * so far is returned.
+	 * Decodes as UTF-8 and keeps the line breaks. A read error is passed on, so that a text cut
+	 * short is neither shown nor cached; the stream is closed either way.
 	 */
 	private String readStream(InputStream in)
-			throws UnsupportedEncodingException
+			throws IOException
 	{
 		BufferedReader r = new BufferedReader(new InputStreamReader(in,
 				"utf-8"), 8192);
@@ -201,12 +202,12 @@ public class ActualitesDownloader extends AsyncTask<String, Integer, StringBuffe
 		{
 			while ((line = r.readLine()) != null)
 			{
-				total.append(line);
+				total.append(line).append('\n');
 			}
 		}
-		catch (IOException e)
+		finally
 		{
-			e.printStackTrace();
+			r.close();
 		}
 		return total.toString();
 	}
@@ -261,9 +262,6 @@ public class ActualitesDownloader extends AsyncTask<String, Integer, StringBuffe
 	public InputStream getFile(Context context, String uniqueId) throws IOException{
         FileCache cache = FileCache.getFileCache(context);
         InputStream in = cache.get(uniqueId);
-        
-        
-    	in = cache.get(uniqueId);
         
     	return in;
 		

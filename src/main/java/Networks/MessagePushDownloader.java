@@ -68,11 +68,15 @@ public class MessagePushDownloader extends AsyncTask<String,Void,StringBuffer> {
         }
         URL url = new URL(urlString);
         InputStream response=null;
+        InputStream cached=getFile(getContext(),urlString);
         // Offline with a cached copy: serve it from the file cache
-        if ((getFile(getContext(),urlString)!=null)&&(!utils.isInternetAvailable())){
-            setResult(new StringBuffer(readStream(getFile(getContext(),urlString))));
+        if ((cached!=null)&&(!utils.isInternetAvailable())){
+            setResult(new StringBuffer(readStream(cached)));
             return getResult();
         }else if(utils.isInternetAvailable()){
+            if(cached!=null){
+                cached.close();
+            }
             HttpURLConnection urlConnection =(HttpURLConnection)url.openConnection();
             urlConnection.setUseCaches(false);
             try {
@@ -80,7 +84,8 @@ public class MessagePushDownloader extends AsyncTask<String,Void,StringBuffer> {
                 setResult(new StringBuffer(readStream(response)));
             }
             finally {
-                if(response!=null){
+                // Only a text read in full is cached.
+                if(getResult()!=null){
                     putFile(getContext(), urlString, ActualitesDownloader.fromString(getResult().toString()));
                 }
                 urlConnection.disconnect();
@@ -118,7 +123,9 @@ public class MessagePushDownloader extends AsyncTask<String,Void,StringBuffer> {
 
             wb.setHorizontalScrollBarEnabled(false);
             wb.setVerticalScrollBarEnabled(false);
-            wb.loadData(htmlString, "text/html", null);
+            // Given as text rather than as a data: URL, in which the style's '#' would end the page
+            // and the accents would need escaping.
+            wb.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
             wb.setBackgroundColor(Color.TRANSPARENT);
 
             Dialog.dismiss();
@@ -138,16 +145,18 @@ public class MessagePushDownloader extends AsyncTask<String,Void,StringBuffer> {
     public void setParser(PushParser parser) {
         this.parser = parser;
     }
-    private String readStream(InputStream is ) throws UnsupportedEncodingException {
+    // Keeps the line breaks. A read error is passed on, so that a text cut short is neither parsed
+    // nor cached; the stream is closed either way.
+    private String readStream(InputStream is ) throws IOException {
         BufferedReader r= new BufferedReader(new InputStreamReader(is,"UTF-8"),8*1024);
         StringBuilder total = new StringBuilder();
         String line;
         try {
             while ((line = r.readLine()) != null) {
-                total.append(line);
+                total.append(line).append('\n');
             }
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            r.close();
         }
         return total.toString();
     }
@@ -181,7 +190,6 @@ public class MessagePushDownloader extends AsyncTask<String,Void,StringBuffer> {
     public InputStream getFile(Context context,String uniqueId) throws IOException{
 
         FileCache cache = FileCache.getFileCache(context);
-        cache.get(uniqueId);
 
         InputStream input = cache.get(uniqueId);
         return input;

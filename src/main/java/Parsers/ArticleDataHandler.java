@@ -78,7 +78,7 @@ public class ArticleDataHandler implements ContentHandler {
 	
 	public ArrayList<ArticleData> getList() {
 		
-		return articlesList;
+		return _items;
 	}
     
 	
@@ -90,53 +90,53 @@ public class ArticleDataHandler implements ContentHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		
-    	// characters may fire several times for one element. Each call builds a new buffer holding
-    	// the value so far plus the trimmed chunk, so the text accumulates. Trimming each chunk
-    	// drops whitespace at chunk edges, e.g. "a " then "b" gives "ab".
+    	// characters may fire several times for one element, e.g. around an entity. The element's
+    	// text is kept whole in buffer, emptied at each start tag, and each call gives the field
+    	// a new buffer holding that text trimmed, so "a " then "b" gives "a b".
     	sb = new StringBuffer();
-    	String chars = (new String(ch, start, length));
-    	chars = chars.trim();
+    	buffer.append(ch, start, length);
+    	String chars = buffer.toString().trim();
     	
     	// Only the first raised flag receives the text, so the order of these checks decides which
     	// field wins if two flags are ever set together.
     	if (_inTitre){
-    		_item.set_titre(sb.append((_item.get_titre() == null ? "" : _item.get_titre()) + chars));
+    		_item.set_titre(sb.append(chars));
     	}    	
     	else if (_inIdArticle){
-    		_item.set_idArticle(sb.append((_item.get_idArticle() == null ? "" : _item.get_idArticle()) + chars));
+    		_item.set_idArticle(sb.append(chars));
     	}
     	else if (_inFreindUrl){
-    		_item.set_freindUrl(sb.append((_item.get_freindUrl() == null ? "" : _item.get_freindUrl()) + chars));
+    		_item.set_freindUrl(sb.append(chars));
     	}
     	else if (_inImageP){
-    		_item.set_imageP(sb.append((_item.get_imageP() == null ? "" : _item.get_imageP()) + chars));
+    		_item.set_imageP(sb.append(chars));
     	}
     	else if (_inImageM){
-    		_item.set_imageM(sb.append((_item.get_imageM() == null ? "" : _item.get_imageM()) + chars));
+    		_item.set_imageM(sb.append(chars));
     	}
     	else if (_inImageG){
-    		_item.set_imageG(sb.append((_item.get_imageG() == null ? "" : _item.get_imageG()) + chars));
+    		_item.set_imageG(sb.append(chars));
     	}
     	else if (_inDescription){
-    		_item.set_description(sb.append((_item.get_description() == null ? "" : _item.get_description()) + chars));
+    		_item.set_description(sb.append(chars));
     	}
     	else if (_inAuteur){
-    		_item.set_auteur(sb.append((_item.get_auteur() == null ? "" : _item.get_auteur()) + chars));
+    		_item.set_auteur(sb.append(chars));
     	}
     	else if (_inSource){
-    		_item.set_source(sb.append((_item.get_source() == null ? "" : _item.get_source()) + chars));
+    		_item.set_source(sb.append(chars));
     	}
     	else if (_inDate){
-    		_item.set_date(sb.append((_item.get_date() == null ? "" : _item.get_date()) + chars));
+    		_item.set_date(sb.append(chars));
     	}
     	else if (_inLieu){
-    		_item.set_lieu(sb.append((_item.get_lieu() == null ? "" : _item.get_lieu()) + chars));
+    		_item.set_lieu(sb.append(chars));
     	}
     	else if (_inCorpstext){
-    		_item.set_corpstext(sb.append((_item.get_corpstext() == null ? "" : _item.get_corpstext()) + chars));
+    		_item.set_corpstext(sb.append(chars));
     	}
         else if (_inArticlesLies){ 
-        	_item.set_articlesLiesString(sb.append((_item.get_articlesLiesString() == null ? "" : _item.get_articlesLiesString()) + chars));
+        	_item.set_articlesLiesString(sb.append(chars));
         }
         	
 	}
@@ -156,7 +156,7 @@ public class ArticleDataHandler implements ContentHandler {
 			if (localName.equals("Article")){
 				_inArticle = false;
 				_items.add(_item);
-				sb.setLength(0);
+				sb = new StringBuffer();
 				_item = new ArticleData();	
 			} else if (localName.equals("titre")){
 				_inTitre = false;
@@ -273,6 +273,7 @@ public class ArticleDataHandler implements ContentHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes atts) throws SAXException {
 		
+		buffer = new StringBuilder();
 		try {
 			
 			// Unknown tags match no branch and are ignored.

@@ -86,6 +86,7 @@ public class ActualitesListActivity extends Activity
     	
     	try {
 			// ajout de statistique via google Aanalytics API.
+			mGATracker = GoogleAnalyticsTracker.getInstance();
 			mGATracker.trackPageView("/androidActualiteBacList");
 			mGATracker.dispatch();
 
@@ -205,16 +206,16 @@ public class ActualitesListActivity extends Activity
 	
 	
 	
-	public String readStream(InputStream in) throws UnsupportedEncodingException { 
+	public String readStream(InputStream in) throws IOException { 
 
 	    BufferedReader r = new BufferedReader(new InputStreamReader(in,"utf-8")); 
 	    StringBuilder total = new StringBuilder(); 
 	    try {
 			for (String line; (line = r.readLine()) != null; ) { 
-				    total.append(line); 
+				    total.append(line).append('\n'); 
 				}
-		} catch (IOException e) {
-			e.printStackTrace();
+		} finally {
+			r.close();
 		}
 	    return total.toString();
 	}

@@ -62,6 +62,8 @@ public class DescriptionActivity extends Activity implements AdListener {
 	        	
 	        	if ( (screen >= 0) && (screen<articleList.size())) {
 	        		
+	        		// The arrows go on from the article the swipe shows.
+	        		actualArticleIndex = screen;
 	        		
 	        		//AT Internet
 	        		ATParams atp = new ATParams();
@@ -221,6 +223,7 @@ public class DescriptionActivity extends Activity implements AdListener {
 		
 			//Google analytics ANDROID
     		try {
+    			mGATracker = GoogleAnalyticsTracker.getInstance();
     			mGATracker.trackPageView("/androidDetailArticleACTU");
     			mGATracker.dispatch();
     		} catch (Exception ignored) {
@@ -239,6 +242,14 @@ public class DescriptionActivity extends Activity implements AdListener {
 		protected void onStop() {
 			ATTag.sendNow();
 			super.onStop();
+		}
+		
+		@Override
+		protected void onDestroy() {
+			if (adView != null) {
+				adView.destroy();
+			}
+			super.onDestroy();
 		}
 		
 	 public void loadPub() {

@@ -20,7 +20,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 
 /**
  * Shows the push message screen. The message XML is downloaded and handed to the WebView by
@@ -47,6 +46,7 @@ public class PushViewActivity extends Activity
 		try
 		{
 			/****** Google analytics  ****/
+			mGATracker = GoogleAnalyticsTracker.getInstance();
 			mGATracker.trackPageView( "/androidPushInfoDispayed" );
 		    mGATracker.dispatch();
 		}
@@ -119,10 +119,10 @@ public class PushViewActivity extends Activity
 	}
 	
 	/**Lecture de l'InputStream renvoyé par le serveur**/
-	public String readStream(InputStream in) throws UnsupportedEncodingException
+	public String readStream(InputStream in) throws IOException
 	{
-		// The stream is decoded as UTF-8. The checked exception is declared here rather than
-		// caught.
+		// The stream is decoded as UTF-8. A read error is passed on rather than caught, so that
+		// a text cut short is not taken for the whole; the stream is closed either way.
 		BufferedReader r = new BufferedReader(new InputStreamReader(in,"utf-8"));
 		
 		StringBuilder total = new StringBuilder();
@@ -132,11 +132,10 @@ public class PushViewActivity extends Activity
 		{
 			while((line = r.readLine()) != null)
 			{
-				// readLine strips line terminators, so the lines are joined with no separators,
-				// e.g. "a\nb" becomes "ab".
-				total.append(line);
+				// readLine strips line terminators, so each line gets its break back.
+				total.append(line).append('\n');
 			}
-		} catch (IOException e){e.printStackTrace();}
+		} finally {r.close();}
 		
 		return total.toString();
 	}

@@ -20,6 +20,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import java.util.function.UnaryOperator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,10 +123,54 @@ public class ArticlesTest extends AppTestBase {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.rightArrow).getVisibility());
 		String shown = shadowOf((WebView) pager.getChildAt(1)).getLastLoadDataWithBaseURL().data;
 		assertTrue(shown.contains("<h3>Concours des facultés de médecine</h3>"));
+		page.findViewById(R.id.leftArrow).performClick(); // the arrows go on from the swiped-to article
+		assertEquals("Article (1/3)", counter(page));
 
 		swipe(pager, 0.8f, 0.2f); // finger to the left: next article
+		swipe(pager, 0.8f, 0.2f);
 		assertEquals("Article (3/3)", counter(page));
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.rightArrow).getVisibility());
+	}
+
+	/** Serves the feed of that name changed as given while the test runs, as the server would send it. */
+	private static void withFeed(String name, UnaryOperator<String> change, Callable<Void> test) throws Exception {
+		Path feed = new File(data, name).toPath();
+		String original = Files.readString(feed, StandardCharsets.UTF_8);
+		Files.writeString(feed, change.apply(original));
+		try {
+			test.call();
+		} finally {
+			Files.writeString(feed, original);
+		}
+	}
+
+	@Test
+	public void compactFeedWithEscapedTextKeepsEveryFieldWhole() throws Exception {
+		withFeed("concour.xml", feed -> feed.replaceAll(">\\s+<", "><")
+				.replace("Concours des facultés de médecine", "Concours de médecine &amp; pharmacie"), () -> {
+			ActualitesListActivity list = openList("CONCOURS");
+			ListView rows = waitForRows(list, 3);
+			assertEquals("Concours de médecine & pharmacie", text(rows.getChildAt(1), R.id.atitle));
+
+			DescriptionActivity page = openArticle(list, rows, 0);
+			HorizontalPager pager = page.findViewById(R.id.real_view_switcher);
+			String shown = shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL().data;
+			assertTrue(shown, shown.contains("<p>Les inscriptions se font en ligne avant le 20 juin.</p>"));
+			return null;
+		});
+	}
+
+	@Test
+	public void aFeedCutShortSaysSoAndLeavesTheKeptCopy() throws Exception {
+		waitForRows(openList("ACTUALITES"), 2); // the feed is kept on disk
+
+		cutAnswersShort();
+		openList("ACTUALITES");
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Une erreur s'est produite. \nVeuillez réessayer plus tard", ShadowToast.getTextOfLatestToast());
+
+		setOnline(false);
+		waitForRows(openList("ACTUALITES"), 2);
 	}
 
 	private static ActualitesListActivity openList(String type) {
@@ -141,7 +187,10 @@ public class ArticlesTest extends AppTestBase {
 	/** Taps row i of the downloaded CONCOURS list and opens the article page it starts. */
 	private static DescriptionActivity openArticle(int i) throws Exception {
 		ActualitesListActivity list = openList("CONCOURS");
-		ListView rows = waitForRows(list, 3);
+		return openArticle(list, waitForRows(list, 3), i);
+	}
+
+	private static DescriptionActivity openArticle(ActualitesListActivity list, ListView rows, int i) {
 		rows.performItemClick(rows.getChildAt(i), i, rows.getItemIdAtPosition(i));
 		Intent started = shadowOf(list).getNextStartedActivity();
 		assertEquals(DescriptionActivity.class.getName(), started.getComponent().getClassName());

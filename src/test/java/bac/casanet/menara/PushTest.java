@@ -11,9 +11,12 @@ import android.webkit.WebView;
 
 import com.google.android.gcm.GCMRegistrar;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PushTest extends AppTestBase {
 
@@ -39,9 +42,21 @@ public class PushTest extends AppTestBase {
 
 		PushViewActivity screen = Robolectric.buildActivity(PushViewActivity.class, push).setup().get();
 		WebView page = (WebView) screen.findViewById(R.id.webView1);
-		waitUntil(() -> shadowOf(page).getLastLoadData() != null);
-		String html = shadowOf(page).getLastLoadData().data;
+		// given as text: in a data: URL the '#' of the style would end the page
+		waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("Les résultats de la session normale sont en ligne."));
 		assertTrue(html.contains("http://www.exams.example/resultats?session=normale&amp;annee=2012"));
+	}
+
+	@Test
+	public void aMessageCutShortIsNotShown() throws Exception {
+		cutAnswersShort();
+		List<Runnable> held = holdTasks();
+		PushViewActivity screen = Robolectric.setupActivity(PushViewActivity.class);
+		runHeld(held);
+
+		assertNull(shadowOf((WebView) screen.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
