@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -337,8 +338,11 @@ public class ATTag {
 		buf.append(phoneInfo);
 		buf.append('&').append(ATParams.KEY.NA).append('=');
 		addTimestampUnix(buf, System.currentTimeMillis());
-		// local time of the hit
-		String date = localTimePattern.format(new Date());
+		// local time of the hit; the formatter is shared by the caller's and the worker's threads
+		String date;
+		synchronized (localTimePattern) {
+			date = localTimePattern.format(new Date());
+		}
 		// The local time is formatted as HH, mm and ss separated by a literal 'x', then
 		// URL-encoded.
 		buf.append('&').append(ATParams.KEY.HL).append('=').append(URLEncoder.encode(date));
@@ -355,9 +359,8 @@ public class ATTag {
 				outputLog("AT.RequestNoResponse(" + url + ")", 1);
 			} else {
 				outputLog("AT.RequestSent " + mResponse.getStatusLine().getStatusCode() + " url(" + url + ")", 1);
-				// Any non-null response counts as sent, whatever its status code, so the stored
-				// row is deleted.
-				result = true; // url is correctly sent
+				// A server failure (5xx) counts as not sent, so the hit is kept for a later try.
+				result = mResponse.getStatusLine().getStatusCode() < 500; // url is correctly sent
 			}
 		} catch (ClientProtocolException e) {
 			outputLog("ClientProtocolException AT.doRequest(" + url + ") !", e);
@@ -540,11 +543,11 @@ public class ATTag {
 		final long seconds = (long) result;
 		sb.append(seconds);
 		// Fill in others numbers
-		String afterZero = Double.toString(result - seconds);
+		String afterZero = BigDecimal.valueOf(result - seconds).toPlainString();
 		// Appends the fractional part of the seconds without its leading "0". For example, 1500 ms
 		// gives result 1.5, so the text is "1" followed by ".5". For an exact second the remainder
 		// is 0.0, so ".0" is appended. The fraction comes from double arithmetic, so it can carry
-		// extra digits.
+		// extra digits; it is written in plain notation, as 0.0005 rather than 5.0E-4.
 		sb.append(afterZero.length() > 1 ? afterZero.substring(1) : "");
 	}
 
@@ -591,7 +594,7 @@ public class ATTag {
 
 	/**
 	 * SimpleDateFormat is not thread-safe. It is used only from buildUrl, which can run on both
-	 * the caller's thread and the worker thread.
+	 * the caller's thread and the worker thread, so buildUrl holds its lock while formatting.
 	 */
 	SimpleDateFormat localTimePattern = new SimpleDateFormat("HH'x'mm'x'ss");
 
