@@ -58,11 +58,8 @@ public class ArticlesTest extends AppTestBase {
 	public void offlineReopeningShowsTheCachedFeed() throws Exception {
 		waitForRows(openList("ACTUALITES"), 2);
 
-		File feed = new File(data, "actu.xml");
-		String original = Files.readString(feed.toPath(), StandardCharsets.UTF_8);
-		Files.writeString(feed.toPath(), original.replace("Publication des résultats", "Changed on the server"));
-		setOnline(false);
-		try {
+		withFeed("actu.xml", feed -> feed.replace("Publication des résultats", "Changed on the server"), () -> {
+			setOnline(false);
 			ActualitesListActivity list = openList("ACTUALITES");
 			// the feed is read while "Chargement en cours..." shows: wait until that is over
 			waitUntil(() -> ShadowDialog.getShownDialogs().stream()
@@ -70,9 +67,8 @@ public class ArticlesTest extends AppTestBase {
 			ListView rows = waitForRows(list, 2);
 			assertEquals("Publication des résultats", text(rows.getChildAt(1), R.id.atitle));
 			assertNull(ShadowToast.getTextOfLatestToast());
-		} finally {
-			Files.writeString(feed.toPath(), original);
-		}
+			return null;
+		});
 	}
 
 	@Test
