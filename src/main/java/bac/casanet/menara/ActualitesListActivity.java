@@ -226,7 +226,7 @@ public class ActualitesListActivity extends Activity
 		if (this.adView == null){
 			// Create the banner view once.
 			adView = new AdView(this, AdSize.BANNER,"YOUR_AD_UNIT_ID");
-			adView.setAdListener((AdListener) this);       
+			adView.setAdListener(this);       
 			
 		}
 		AdRequest adRequest = new AdRequest();
@@ -242,7 +242,7 @@ public class ActualitesListActivity extends Activity
 			Intent i = new Intent(this, DescriptionActivity.class);
 			String corpsText;
 				
-				corpsText = (String) ((ArticleData) getListView().getItemAtPosition(position)).get_corpstext().toString().replaceAll("(?s)<table (.*?)</table>", "");
+				corpsText = ((ArticleData) getListView().getItemAtPosition(position)).get_corpstext().toString().replaceAll("(?s)<table (.*?)</table>", "");
 				
 				
 				String HTML = new String(

@@ -212,7 +212,7 @@ public class DetailEcoleActivity extends Activity implements  AdListener
 					        }
 					        catch (ActivityNotFoundException e) 
 					        {
-					            Toast.makeText((DetailEcoleActivity)context, "Echec Appel.", Toast.LENGTH_SHORT).show();
+					            Toast.makeText(context, "Echec Appel.", Toast.LENGTH_SHORT).show();
 					        }
 					   }
 			        	   }).setPositiveButton("Non", new DialogInterface.OnClickListener() {

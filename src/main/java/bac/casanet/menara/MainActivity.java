@@ -502,7 +502,7 @@ public class MainActivity extends Activity implements AdListener {
 			alert.show();
 			
 		} else {
-			Toast toast2 = Toast.makeText((MainActivity) context,
+			Toast toast2 = Toast.makeText(context,
 					"Pas de connexion Internet!", 4);
 			toast2.show();
 		}
@@ -553,7 +553,7 @@ public class MainActivity extends Activity implements AdListener {
 			startActivity(shareIntent);
 
 		}else {
-			Toast toast2 = Toast.makeText((MainActivity) context,
+			Toast toast2 = Toast.makeText(context,
 					"Pas de connexion Internet!", 4);
 			toast2.show();
 		}

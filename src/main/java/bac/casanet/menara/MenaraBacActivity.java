@@ -121,11 +121,11 @@ public class MenaraBacActivity extends Activity implements AdListener {
 				((MenaraBacActivity) thisContext).sendRequestWithParam();
 				
 				} else {
-				Toast toast2 = Toast.makeText((MenaraBacActivity) thisContext,"Pas de connexion Internet!", 4);
+				Toast toast2 = Toast.makeText(thisContext,"Pas de connexion Internet!", 4);
 				toast2.show();
 				}
 			}else{
-				Toast toast2 = Toast.makeText((MenaraBacActivity) thisContext,"Veuillez entrer votre CNE !", 4);
+				Toast toast2 = Toast.makeText(thisContext,"Veuillez entrer votre CNE !", 4);
 				toast2.show();
 			}
         	}
@@ -142,11 +142,11 @@ public class MenaraBacActivity extends Activity implements AdListener {
 						((MenaraBacActivity) thisContext).sendRequestWithParam();
 						
 						} else {
-						Toast toast2 = Toast.makeText((MenaraBacActivity) thisContext,"Pas de connexion Internet!", 4);
+						Toast toast2 = Toast.makeText(thisContext,"Pas de connexion Internet!", 4);
 						toast2.show();
 						}
 					}else{
-						Toast toast2 = Toast.makeText((MenaraBacActivity) thisContext,"Veuillez entrer votre CNE !", 4);
+						Toast toast2 = Toast.makeText(thisContext,"Veuillez entrer votre CNE !", 4);
 						toast2.show();
 					}
 				
