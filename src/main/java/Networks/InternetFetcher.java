@@ -22,8 +22,7 @@ public class InternetFetcher extends WaitForInternetCallback {
 	public static boolean isNetworkAvailable(Context context)
 	{
 	    boolean value = false;
-	    // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-	    ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+	    ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo info = manager.getActiveNetworkInfo();
 	    
 	    // Counts the active network as available without checking that it is connected.

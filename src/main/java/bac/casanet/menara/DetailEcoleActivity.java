@@ -285,9 +285,8 @@ public class DetailEcoleActivity extends Activity implements  AdListener
         		
         		//-------Here we make the second linear layout visible-----
         		LinearLayout principalLinearLayout = (LinearLayout)findViewById(R.id.principalBannerLinearLayout);
-        		// 0 is View.VISIBLE. The banner container is only shown once an ad has actually
-        		// arrived.
-        		principalLinearLayout.setVisibility(0);
+        		// The banner container is only shown once an ad has actually arrived.
+        		principalLinearLayout.setVisibility(View.VISIBLE);
         	}
     	
     }

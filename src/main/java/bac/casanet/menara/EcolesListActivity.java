@@ -167,7 +167,7 @@ public class EcolesListActivity extends Activity implements AdapterView.OnItemCl
         		
         		//-------Here we make the second linear layout visible-----
         		LinearLayout principalLinearLayout = (LinearLayout)findViewById(R.id.principalBannerLinearLayout);
-        		principalLinearLayout.setVisibility(0);
+        		principalLinearLayout.setVisibility(View.VISIBLE);
         	}
     	
     }

@@ -2,6 +2,7 @@ package bac.casanet.menara;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -110,7 +111,7 @@ public class EnSavoirPlusActivity extends Activity
 		 // &#39; would end the page.
 		 webView.loadDataWithBaseURL(null, HTML, "text/html", "UTF-8", null);
 		 // A fully transparent background lets the layout's own background show behind the text.
-		 webView.setBackgroundColor(0x00000000);
+		 webView.setBackgroundColor(Color.TRANSPARENT);
     }
 	
 	/**

@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements AdListener {
     private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() { 
     	 @Override 
          public void onReceive(Context context, Intent intent) {
-             String newMessage = intent.getExtras().getString("message");
+             String newMessage = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
          }
      };
     
@@ -227,7 +227,7 @@ public class MainActivity extends Activity implements AdListener {
 	private void checkNotNull(Object reference, String name) {
     }
 	public void registerForPushNotification(){
-		checkNotNull("http://203.0.113.10/PushBac", "SERVER_URL");
+		checkNotNull(CommonUtilities.SERVER_URL, "SERVER_URL");
         checkNotNull("SENDER_ID_PLACEHOLDER", "SENDER_ID");
 
         // Make sure the device has the proper dependencies.
@@ -236,7 +236,7 @@ public class MainActivity extends Activity implements AdListener {
         // Make sure the manifest was properly set.
         GCMRegistrar.checkManifest(this);
 
-        registerReceiver(mHandleMessageReceiver, new IntentFilter("ma.casanet.PushNotificationUtilities.DISPLAY_MESSAGE"));
+        registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
         final String regId = GCMRegistrar.getRegistrationId(this);
         if (regId.equals("")) {
             GCMRegistrar.register(this, "SENDER_ID_PLACEHOLDER");
@@ -522,7 +522,7 @@ public class MainActivity extends Activity implements AdListener {
 				"Exam Info  (iPhone/Android)  ==> http://www.apps.example/fr/services/nos-applications-mobile-iphone-et-android.html",
 				extr + "/test.jpg", true);
 
-		if (result == 3) {
+		if (result == MSTwitter.MST_RESULT_PENDING) {
 			Toast toast = Toast.makeText(this, "Pending", Toast.LENGTH_SHORT);
 			toast.show();
 		}

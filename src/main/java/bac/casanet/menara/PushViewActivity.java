@@ -6,6 +6,7 @@ import Parsers.PushParser;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
@@ -77,11 +78,11 @@ public class PushViewActivity extends Activity
 		webView = (WebView)findViewById(R.id.webView1);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
-		// Colour 0 is fully transparent, so the layout background shows through the page.
-		webView.setBackgroundColor(0);
+		// A transparent background lets the layout background show through the page.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		
 		
-		String urlString = "http://203.0.113.10/PushBac/messageAndroid.xml";
+		String urlString = CommonUtilities.PUSH_MESSAGE_URL;
 		
 		// The URL is passed both to the constructor and to execute. The task starts its work off
 		// the UI thread.
