@@ -23,8 +23,6 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Downloads one or more URLs in the background, with an on-disk cache keyed by URL as fallback,
@@ -166,11 +164,6 @@ public class ActualitesDownloader extends AsyncTask<String, Integer, StringBuffe
 		if (result != null && result.length() > 0)
 		{
 			getParser()._parseXml(result.toString());
-			
-			List<String> list1Strings = new ArrayList<>();
-			
-			for ( int k=0; k< getParser().getData().size(); ++k)
-				list1Strings.add(getParser().getData().get(k).get_titre().toString());
 			
 			
         	listView.setAdapter(new RequestResultAdapterSubClass(typeURL,getContext(),R.layout.detailsviewlayout,getParser().getData()));

@@ -168,7 +168,6 @@ public class EcoleDownloader extends AsyncTask<String, Integer, StringBuffer>
 			parser._parseXml(result.toString());
 			ArrayList<Ecole> ecoleList = parser.getData();
 
-			int size = ecoleList.size();
 			listView.setAdapter(new EcoleResultAdapterSubClass(getContext(),R.layout.detailsecolelayout, ecoleList));
 			listView.setOnItemClickListener((AdapterView.OnItemClickListener) getContext());
 			Dialog.dismiss();

@@ -154,7 +154,6 @@ public class FormationDownloader extends AsyncTask<String, Integer, StringBuffer
 			ArrayList<Formation> formationList = parser.getData();
 
 			MainActivity.putFormations(formationList);
-			int size = formationList.size();
 		}
 
 	}

@@ -117,7 +117,6 @@ public class VilleDownloader extends AsyncTask<String,Integer,StringBuffer> {
             parser._parseXml(result.toString());
             ArrayList<Ville> villeList = parser.getData();
             MainActivity.putVilles(villeList);
-            int counter = villeList.size();
 
         }
     }

@@ -101,8 +101,7 @@ public class DescriptionActivity extends Activity implements AdListener {
 	          
 	        		ArticleData art = articleList.get(screen);
 	            
-	        		String plop = art.get_corpstext().toString();
-	        		String cleanedCorpstext = plop.replaceAll("(?s)<table (.*?)</table>", "");
+	        		String cleanedCorpstext = art.get_corpstext().toString().replaceAll("(?s)<table (.*?)</table>", "");
             
 	        		StringBuilder stringBuilder = new StringBuilder();
 	        		stringBuilder.append("<html><head></head><body align=\"justify\">")
@@ -133,8 +132,7 @@ public class DescriptionActivity extends Activity implements AdListener {
 	        	if ((screen-1)>=0) {
 	        		ArticleData art = articleList.get(screen -1);
 	            
-	        		String plop2 = art.get_corpstext().toString();
-	        		String cleanedCorpstext = plop2.replaceAll("(?s)<table (.*?)</table>", "");
+	        		String cleanedCorpstext = art.get_corpstext().toString().replaceAll("(?s)<table (.*?)</table>", "");
 
 	        		StringBuilder stringBuilder2 = new StringBuilder();
 	        		stringBuilder2.append("<html><head></head><body align=\"justify\">")
@@ -164,8 +162,7 @@ public class DescriptionActivity extends Activity implements AdListener {
 	        	if ((screen +1)<=(articleList.size() -1)) {
 	        		ArticleData art = articleList.get(screen+1);
 	            
-	        		String plop3 = art.get_corpstext().toString();
-	        		String cleanedCorpstext = plop3.replaceAll("(?s)<table (.*?)</table>", "");
+	        		String cleanedCorpstext = art.get_corpstext().toString().replaceAll("(?s)<table (.*?)</table>", "");
 
 	        		StringBuilder stringBuilder3 = new StringBuilder();
 	        		stringBuilder3.append("<html><head></head><body align=\"justify\">")
@@ -374,8 +371,7 @@ public class DescriptionActivity extends Activity implements AdListener {
 	    				
 	    		 			ArticleData art = articleList.get(actualArticleIndex);
 	    		    		
-	    			 		String plop = art.get_corpstext().toString();
-	    			 		String cleanedCorpstext = plop.replaceAll("(?s)<table (.*?)</table>", "");
+	    			 		String cleanedCorpstext = art.get_corpstext().toString().replaceAll("(?s)<table (.*?)</table>", "");
 	    		    
 	    			 		StringBuilder stringBuilder = new StringBuilder();
 	    			 		stringBuilder.append("<html><head></head><body align=\"justify\">")
@@ -407,8 +403,7 @@ public class DescriptionActivity extends Activity implements AdListener {
 	    	    		if ((actualArticleIndex-1)>=0) {
 	    	    		ArticleData art = articleList.get(actualArticleIndex-1);
 	    	            
-	            		String plop2 = art.get_corpstext().toString();
-	            		String cleanedCorpstext = plop2.replaceAll("(?s)<table (.*?)</table>", "");
+	            		String cleanedCorpstext = art.get_corpstext().toString().replaceAll("(?s)<table (.*?)</table>", "");
 
 	            		StringBuilder stringBuilder2 = new StringBuilder();
 	            		stringBuilder2.append("<html><head></head><body align=\"justify\">")
@@ -473,8 +468,7 @@ public class DescriptionActivity extends Activity implements AdListener {
 	    			 			ArticleData art = articleList.get(actualArticleIndex);
 
 
-	    		        		String plop = art.get_corpstext().toString();
-	    		        		String cleanedCorpstext = plop.replaceAll("(?s)<table (.*?)</table>", "");
+	    		        		String cleanedCorpstext = art.get_corpstext().toString().replaceAll("(?s)<table (.*?)</table>", "");
 	    		    
 	    		        		StringBuilder stringBuilder = new StringBuilder();
 	    		        		stringBuilder.append("<html><head></head><body align=\"justify\">")
@@ -504,8 +498,7 @@ public class DescriptionActivity extends Activity implements AdListener {
 	    			if (((actualArticleIndex +1)<=(articleList.size() -1))) {
 	            		ArticleData art = articleList.get(actualArticleIndex +1);
 	     
-	            		String plop3 = art.get_corpstext().toString();
-	            		String cleanedCorpstext = plop3.replaceAll("(?s)<table (.*?)</table>", "");
+	            		String cleanedCorpstext = art.get_corpstext().toString().replaceAll("(?s)<table (.*?)</table>", "");
 
 	            		StringBuilder stringBuilder3 = new StringBuilder();
 	            		stringBuilder3.append("<html><head></head><body align=\"justify\">")
@@ -533,17 +526,12 @@ public class DescriptionActivity extends Activity implements AdListener {
 			
 			for(int i = 0; i < articleList.size(); i++)
 			{
-				    ArticleData arti = articleList.get(i);
-					
-					arti.getArticlesLiesArray();
-            
 					WebView wb = new WebView(this);
 					// Only the initially shown article is rendered up front
 					if (i == actualArticleIndex) {
 						ArticleData art = articleList.get(i);
 
-						String plop = art.get_corpstext().toString();
-						String cleanedCorpstext = plop.replaceAll("(?s)<table (.*?)</table>", "");
+						String cleanedCorpstext = art.get_corpstext().toString().replaceAll("(?s)<table (.*?)</table>", "");
 					
 						StringBuilder stringBuilder = new StringBuilder();
 						stringBuilder.append("<html><head></head><body align=\"justify\">")

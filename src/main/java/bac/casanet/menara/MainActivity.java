@@ -21,7 +21,6 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -158,8 +157,6 @@ public class MainActivity extends Activity implements AdListener {
 			loadFormations();
 		}
 		
-		int i = Build.VERSION.SDK_INT;  
-	       
 		String access_token = mPrefs.getString("access_token", null);
 		long expires = mPrefs.getLong("access_expires", 0);
         if (access_token != null) {
@@ -317,8 +314,7 @@ public class MainActivity extends Activity implements AdListener {
 	
     public void postImage(){
     	  String extr = Environment.getExternalStorageDirectory().toString();
-		  File f = new File(extr, "test.jpg");
-		  Bitmap bi = BitmapFactory.decodeFile(extr + "/test.jpg");;
+		  Bitmap bi = BitmapFactory.decodeFile(extr + "/test.jpg");
 		  // null when the capture could not be written: nothing to upload
 		  if (bi == null) {
 			  shareFailed();
@@ -568,8 +564,6 @@ public class MainActivity extends Activity implements AdListener {
 	
 	@Override
 	public void onFailedToReceiveAd(Ad adToShow, AdRequest.ErrorCode arg1) {
-		String ff = "failed Interstotiel" ;
-		ff +="" ;
 	}
 	
 	@Override

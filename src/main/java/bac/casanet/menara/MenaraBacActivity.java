@@ -190,8 +190,6 @@ public class MenaraBacActivity extends Activity implements AdListener {
 	
 	@Override
 	public void onFailedToReceiveAd(Ad adToShow, AdRequest.ErrorCode arg1) {
-		String ff = "failed Interstotiel" ;
-		ff +="" ;
 	}
 	
 	@Override

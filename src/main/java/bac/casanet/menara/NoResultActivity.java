@@ -199,8 +199,6 @@ public class NoResultActivity extends Activity implements AdListener
 
 	@Override
 	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
-		String ff = "failed Interstotiel";
-		new StringBuilder(String.valueOf(ff)).toString();
 		
 	}
 

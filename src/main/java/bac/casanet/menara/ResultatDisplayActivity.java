@@ -192,10 +192,6 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 					} catch (Exception e) {
 					}
 
-					// Count is local to this click and always ends at 1.
-					int count = 0;
-					count = count + 1;
-
 					if (!facebook.isSessionValid()) {
 
 						// All permission names are passed as one comma-joined string inside a
@@ -519,11 +515,6 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 
 	public void getScreen() throws IOException {
 
-		int count = 0;
-		// Count is local and reset to 0 on every call, so it always ends at 1 and carries nothing
-		// between captures.
-		count = count + 1;
-
 		try {
 			// create a bitmap screen capture
 
@@ -570,8 +561,6 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 	
 	@Override
 	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
-		String ff = "failed Interstotiel";
-		ff = ff + "";
 	}
 	
 	public void onLeaveApplication(Ad arg0) {
