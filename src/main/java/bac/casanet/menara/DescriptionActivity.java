@@ -256,8 +256,8 @@ public class DescriptionActivity extends Activity implements AdListener {
 		    	adView.setAdListener(this);
 	        } 
 		    // Initiate a generic request to load it with an ad
-		    AdRequest adRequest1 = new AdRequest();
-		    adView.loadAd(adRequest1);
+		    AdRequest adRequest = new AdRequest();
+		    adView.loadAd(adRequest);
 		}
 	 
 

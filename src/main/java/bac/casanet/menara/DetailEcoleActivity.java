@@ -257,8 +257,8 @@ public class DetailEcoleActivity extends Activity implements  AdListener
     		adView.setAdListener(this);
         }
     	// Initiate a generic request to load it with an ad
-		AdRequest request1 = new AdRequest();
-    	adView.loadAd(request1);
+		AdRequest adRequest = new AdRequest();
+    	adView.loadAd(adRequest);
 	}
 	
 	@Override

@@ -129,8 +129,8 @@ public class EcolesListActivity extends Activity implements AdapterView.OnItemCl
         
         // The download runs asynchronously and fills listView when it finishes. The screen stays
         // empty until then.
-        EcoleDownloader ecalc = new EcoleDownloader(this, listView);
-        ecalc.execute(strUrl);
+        EcoleDownloader ecoleDownloader = new EcoleDownloader(this, listView);
+        ecoleDownloader.execute(strUrl);
      
     }
 	
@@ -142,8 +142,8 @@ public class EcolesListActivity extends Activity implements AdapterView.OnItemCl
     		adView.setAdListener(this);
         }
     	// Initiate a generic request to load it with an ad
-		AdRequest request1 = new AdRequest();
-    	adView.loadAd(request1);
+		AdRequest adRequest = new AdRequest();
+    	adView.loadAd(adRequest);
 	}
 
 	@Override

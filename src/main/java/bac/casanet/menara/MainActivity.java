@@ -69,7 +69,7 @@ public class MainActivity extends Activity implements AdListener {
 	public  enum stat { success , no_success , no_result } ;
 	ImageButton facebookBtn ;
 	GoogleAnalyticsTracker mGATracker;
-	public static Toast toast3;
+	public static Toast shareSuccessToast;
 	private InterstitialAd interstitial = null ;	
 	private static String SUBDOMAIN = "SUBDOMAIN_PLACEHOLDER";
     private static String SITEID = "SITE_ID_PLACEHOLDER";
@@ -144,7 +144,7 @@ public class MainActivity extends Activity implements AdListener {
 		attag.setOfflineMode(ATTag.OfflineMode.OfflineModeRequired);
 		
 		facebook = new Facebook("FACEBOOK_APP_ID_PLACEHOLDER");
-		toast3 = Toast.makeText(getApplicationContext(), "é réussi", 4);
+		shareSuccessToast = Toast.makeText(getApplicationContext(), "é réussi", 4);
 		
 		mPrefs = getSharedPreferences(PERF_FILENAME, MODE_PRIVATE);
 		context = this ;
@@ -346,7 +346,7 @@ public class MainActivity extends Activity implements AdListener {
 
 	            final String picURL = jsonObject.getString("src");
 	        	progressDialog.dismiss();
-	        	toast3.show();
+	        	shareSuccessToast.show();
 
 	        } catch (JSONException e) {
 	        	shareFailed();
@@ -498,9 +498,9 @@ public class MainActivity extends Activity implements AdListener {
 			alert.show();
 			
 		} else {
-			Toast toast2 = Toast.makeText(context,
+			Toast toast = Toast.makeText(context,
 					"Pas de connexion Internet!", 4);
-			toast2.show();
+			toast.show();
 		}
 	}
 	
@@ -549,9 +549,9 @@ public class MainActivity extends Activity implements AdListener {
 			startActivity(shareIntent);
 
 		}else {
-			Toast toast2 = Toast.makeText(context,
+			Toast toast = Toast.makeText(context,
 					"Pas de connexion Internet!", 4);
-			toast2.show();
+			toast.show();
 		}
 	
 	}

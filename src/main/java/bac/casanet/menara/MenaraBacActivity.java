@@ -121,12 +121,12 @@ public class MenaraBacActivity extends Activity implements AdListener {
 				((MenaraBacActivity) thisContext).sendRequestWithParam();
 				
 				} else {
-				Toast toast2 = Toast.makeText(thisContext,"Pas de connexion Internet!", 4);
-				toast2.show();
+				Toast toast = Toast.makeText(thisContext,"Pas de connexion Internet!", 4);
+				toast.show();
 				}
 			}else{
-				Toast toast2 = Toast.makeText(thisContext,"Veuillez entrer votre CNE !", 4);
-				toast2.show();
+				Toast toast = Toast.makeText(thisContext,"Veuillez entrer votre CNE !", 4);
+				toast.show();
 			}
         	}
         });
@@ -142,12 +142,12 @@ public class MenaraBacActivity extends Activity implements AdListener {
 						((MenaraBacActivity) thisContext).sendRequestWithParam();
 						
 						} else {
-						Toast toast2 = Toast.makeText(thisContext,"Pas de connexion Internet!", 4);
-						toast2.show();
+						Toast toast = Toast.makeText(thisContext,"Pas de connexion Internet!", 4);
+						toast.show();
 						}
 					}else{
-						Toast toast2 = Toast.makeText(thisContext,"Veuillez entrer votre CNE !", 4);
-						toast2.show();
+						Toast toast = Toast.makeText(thisContext,"Veuillez entrer votre CNE !", 4);
+						toast.show();
 					}
 				
 				 return true;
@@ -163,10 +163,10 @@ public class MenaraBacActivity extends Activity implements AdListener {
         	adView.setAdListener(this);
         }
 	
-	    AdRequest adRequest1 = new AdRequest();
+	    AdRequest adRequest = new AdRequest();
           
         // Start loading the ad in the background
-        adView.loadAd(adRequest1);
+        adView.loadAd(adRequest);
 	}
 	
 	public void displayInfosView(View view){

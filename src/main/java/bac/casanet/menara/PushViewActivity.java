@@ -30,7 +30,7 @@ public class PushViewActivity extends Activity
 {
 	private WebView webView;
 	
-	private MessagePushDownloader actualitesDownloader;
+	private MessagePushDownloader messagePushDownloader;
 	private AdView adView ;
 	
 	/**Objets Google Analytics*/
@@ -86,8 +86,8 @@ public class PushViewActivity extends Activity
 		
 		// The URL is passed both to the constructor and to execute. The task starts its work off
 		// the UI thread.
-		actualitesDownloader = new MessagePushDownloader(urlString, parser, webView, PushViewActivity.this);
-		actualitesDownloader.execute(urlString);
+		messagePushDownloader = new MessagePushDownloader(urlString, parser, webView, PushViewActivity.this);
+		messagePushDownloader.execute(urlString);
 		
 	}
 	

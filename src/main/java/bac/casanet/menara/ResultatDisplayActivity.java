@@ -48,7 +48,7 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 	Button facebookBtn;
 	Button mailBtn;
 	public static ProgressDialog progressDialog;
-	public static Toast toast3;
+	public static Toast shareSuccessToast;
 	private TextView nom, moyenne, mention, nomTV, noteTV, mentionTV;
 	private String link;
 	GoogleAnalyticsTracker mGATracker;
@@ -111,8 +111,8 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 			}
 		}else{
 			// The duration 4 is neither LENGTH_SHORT (0) nor LENGTH_LONG (1).
-			Toast toast2 = Toast.makeText(thisContext, "Pas de connexion Internet!", 4);
-			toast2.show();
+			Toast toast = Toast.makeText(thisContext, "Pas de connexion Internet!", 4);
+			toast.show();
 		}
 	}
 	
@@ -154,7 +154,7 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 
 		// The toast is built once here and shown later by the upload listener when the share
 		// completes.
-		toast3 = Toast.makeText(getApplicationContext(), "Partage réussi",
+		shareSuccessToast = Toast.makeText(getApplicationContext(), "Partage réussi",
 				4);
 
 		mPrefs = getPreferences(MODE_PRIVATE);
@@ -418,9 +418,9 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 			adView.setAdListener(this);
 		}
 
-		AdRequest adRequest1 = new AdRequest();
+		AdRequest adRequest = new AdRequest();
 
-		adView.loadAd(adRequest1);
+		adView.loadAd(adRequest);
 	}
 	
 	private AdView adView;
@@ -463,7 +463,7 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 				Util.parseJson(response).getString("src");
 				progressDialog.dismiss();
 
-				toast3.show();
+				shareSuccessToast.show();
 
 			} catch (JSONException e) {
 				shareFailed();
@@ -579,15 +579,15 @@ public class ResultatDisplayActivity extends Activity implements AdListener {
 			atp.setPage("Android_Affichage Bannière Publicitaire");
 			atp.xt_sendTag();
 		   
-		   LinearLayout l1 = (LinearLayout) findViewById(R.id.bannerLinearLayout);
+		   LinearLayout layout = (LinearLayout) findViewById(R.id.bannerLinearLayout);
 
 			
 	       // Any child already in the banner layout is treated as this ad view and removed, so
 	       // addView never throws for a view that already has this parent.
-	       if ((adView != null) && (l1.getChildCount() > 0)) {
-	           l1.removeView(adView);
+	       if ((adView != null) && (layout.getChildCount() > 0)) {
+	           layout.removeView(adView);
 	       }
-	       l1.addView(adView);
+	       layout.addView(adView);
 	       ((LinearLayout)findViewById(R.id.principalBannerLinearLayout)).setVisibility(View.VISIBLE);
 	   }
 }
