@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 article lists, J7 article pages and J15 offline use of the feeds, started as a user starts them. */
+/** The article lists, the article pages and the offline use of the feeds, started as a user starts them. */
 public class ArticlesTest extends AppTestBase {
 
 	@Test

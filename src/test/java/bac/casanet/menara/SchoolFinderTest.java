@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The school finder, one job per test (J8 form, J9 list, J10 detail, J11 "en savoir plus"). Each screen
+ * The school finder, one screen per test (form, list, detail, "en savoir plus"). Each screen
  * is opened with the intent its caller starts: the caller's test checks that intent, the next test opens
  * the same intent, with the data of the server stand-in (stubs/server-data/ecoles.xml).
  */
