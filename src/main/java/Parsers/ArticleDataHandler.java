@@ -82,8 +82,6 @@ public class ArticleDataHandler implements ContentHandler {
 	}
     
 	
-	    
-	    private ArticleDataList  articlesList;
 
 	
 	@Override
